@@ -100,7 +100,7 @@ class HotFragment : SupportFragment() {
      * 请求列表数据
      */
     fun request(first: Boolean){
-        NetWorkRequest.getCircleList(page,PAGE_SIZE,0,1,NetWorkCallBack(object:NetWorkCallBack.BaseCallBack(){
+        NetWorkRequest.getCircleList(page,PAGE_SIZE,0,1,NetWorkCallBack(object:NetWorkCallBack.BaseCallBack{
             override fun onSuccess(result: NetWordResult?) {
                 Logutil.printD("circle:" + GsonUtil.GsonToString(result))
                 var tmp = GsonUtil.GsonToList(GsonUtil.GsonToString(result!!.data),CircleListRespone::class.java)
