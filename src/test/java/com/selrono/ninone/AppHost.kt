@@ -2,6 +2,7 @@ package com.selrono.ninone
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -54,13 +55,24 @@ abstract class AppHost {
     /** Pumps until the condition holds, for at most 10 s. */
     fun pumpUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) pump(50)
-        check(condition()) { "timed out" }
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            pump(50)
+        }
+    }
+
+    /** The next activity intent the app started (permission requests aside). */
+    fun nextIntent(): Intent? {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (true) {
+            val intent = app.nextStartedActivity ?: return null
+            if (intent.component != null) return intent
+        }
     }
 
     /** Starts the next activity the app asked for, as the system would. */
     fun follow(): Activity? {
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
+        val intent = nextIntent() ?: return null
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         return Robolectric.buildActivity(cls, intent).setup().get().also { pump(100) }
     }
