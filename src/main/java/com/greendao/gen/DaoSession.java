@@ -56,14 +56,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(MessageListDao.class, messageListDaoDao);
     }
 
-    /** Empties the identity scopes, so later queries read fresh entities from the database. */
-    public void clear() {
-        commentDaoDaoConfig.clearIdentityScope();
-        conversationDaoDaoConfig.clearIdentityScope();
-        likeDaoDaoConfig.clearIdentityScope();
-        messageListDaoDaoConfig.clearIdentityScope();
-    }
-
     public CommentDaoDao getCommentDaoDao() {
         return commentDaoDao;
     }
