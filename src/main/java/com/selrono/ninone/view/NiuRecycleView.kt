@@ -52,7 +52,8 @@ class NiuRecycleView @JvmOverloads constructor(context: Context, attrs: Attribut
     fun notifyLoadMoreSuccessful(hasMore: Boolean) {
         loading = false
         canLoadMore = hasMore
-        adapter?.notifyDataSetChanged()
+        // The wrapped adapters are told, so the ConcatAdapter recounts their rows.
+        (adapter as? ConcatAdapter)?.adapters?.forEach { it.notifyDataSetChanged() }
     }
 
     interface AutoLoadMoreListener {
