@@ -1,0 +1,133 @@
+package com.selrono.ninone
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.selrono.ninone.activity.ConversationActivity
+import com.selrono.ninone.activity.HomeActivity
+import com.selrono.ninone.base.BaseApplication
+import com.selrono.ninone.data.MessageListDao
+import com.selrono.ninone.entity.DynamicEntity
+import com.selrono.ninone.geturl.UrlValueUtils
+import com.selrono.ninone.http.request.Network
+import com.selrono.ninone.utils.StringUtil
+import com.sun.net.httpserver.HttpServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+import java.net.InetSocketAddress
+import java.util.concurrent.CopyOnWriteArrayList
+
+@RunWith(RobolectricTestRunner::class)
+class FeedTest : AppHost() {
+
+    private fun homeOn(tab: Int): HomeActivity {
+        UrlValueUtils.setApiUrl(server.baseUrl())
+        return launch(HomeActivity::class.java).also { it.requireViewById<View>(tab).performClick(); pump(100) }
+    }
+
+    private fun RecyclerView.row(i: Int): View {
+        pumpUntil { findViewHolderForAdapterPosition(i) != null }
+        return findViewHolderForAdapterPosition(i)!!.itemView
+    }
+
+    private fun View.text(id: Int) = requireViewById<TextView>(id).text.toString()
+
+    @Test
+    fun recommendAndCircleFillFromTheServerAndLoadTheNextPageAtTheLastRow() {
+        val home = homeOn(R.id.ll_tab3)
+        // recommend: text posts (ids 5049..), circle: image posts (ids 5001..), 20 a page
+        for ((tab, firstId) in listOf(R.id.ll_tab3 to 5049L, R.id.ll_tab4 to 5001L)) {
+            home.requireViewById<View>(tab).performClick()
+            val fragment = if (tab == R.id.ll_tab3) home.recommendFragment else home.circleFragment
+            val data: List<Any> = if (tab == R.id.ll_tab3) home.recommendFragment.data else home.circleFragment.data
+            val list = fragment.requireView().requireViewById<RecyclerView>(R.id.rlv)
+            pumpUntil { data.size == 20 }
+            pump(300)
+            assertEquals(20, data.size) // not at the last row yet: no second page
+            assertEquals((data[0] as DynamicEntity).name, list.row(0).text(R.id.tv_name))
+            list.scrollToPosition(19)
+            pumpUntil { data.size == 40 }
+            pump(300)
+            assertEquals((firstId until firstId + 40).toList(), data.map { (it as DynamicEntity).circleId })
+            if (tab == R.id.ll_tab4) {
+                assertEquals(2, (list.layoutManager as GridLayoutManager).spanCount)
+                assertEquals("https://img.example/p5001_1.jpg", home.circleFragment.data[0].imgUrl)
+            }
+        }
+    }
+
+    @Test
+    fun aRecommendLikeIsSetAtOnceSentOnceAndKeptWhenTheRequestFails() {
+        val home = homeOn(R.id.ll_tab3)
+        val rows = home.recommendFragment.data
+        pumpUntil { rows.size == 20 }
+        val list = home.recommendFragment.requireView().requireViewById<RecyclerView>(R.id.rlv)
+        val paths = CopyOnWriteArrayList<String>()
+        val failing = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { paths.add(it.requestURI.path); it.sendResponseHeaders(500, -1); it.close() }
+            start()
+        }
+        try {
+            UrlValueUtils.setApiUrl("http://127.0.0.1:${failing.address.port}")
+            Network.destoryApi()
+            val row = list.row(1)
+            row.requireViewById<View>(R.id.ll_fabulous).performClick()
+            assertEquals(1, (rows[1] as DynamicEntity).fabulous)
+            assertEquals("点赞成功", ShadowToast.getTextOfLatestToast())
+            pumpUntil { ShadowToast.getTextOfLatestToast() != "点赞成功" }
+            assertEquals(listOf("/encrypt/dynamic/home/data"), paths)
+            row.requireViewById<View>(R.id.ll_fabulous).performClick() // liked already: no second request
+            pump(500)
+            assertEquals(1, paths.size)
+            assertEquals(listOf(0, 1, 0), rows.take(3).map { (it as DynamicEntity).fabulous })
+            val icon = list.row(1).requireViewById<ImageView>(R.id.img_fabulous)
+            assertEquals(R.mipmap.icon_fabulous_click, shadowOf(icon.drawable).createdFromResId)
+        } finally {
+            failing.stop(0)
+        }
+    }
+
+    @Test
+    fun theReportMenuOfARecommendRowToastsItsReport() {
+        val home = homeOn(R.id.ll_tab3)
+        pumpUntil { home.recommendFragment.data.size == 20 }
+        home.recommendFragment.requireView().requireViewById<RecyclerView>(R.id.rlv).row(0)
+            .requireViewById<View>(R.id.img_more).performClick()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        val item = (popup.contentView as ViewGroup).getChildAt(0) as TextView
+        assertEquals("举报", item.text.toString())
+        item.performClick()
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast())
+        assertFalse(popup.isShowing)
+    }
+
+    @Test
+    fun messagesShowNewestFirstAfterTheSystemRowAndOpenTheirChat() {
+        val dao = BaseApplication.getInstance().daoSession.messageListDaoDao
+        val older = MessageListDao(null, 21L, "https://img.example/a.png", "阿南", "早", 1577930400000L)
+        val newer = MessageListDao(null, 22L, "https://img.example/b.png", "小北", "晚安", System.currentTimeMillis())
+        dao.insert(older); dao.insert(newer)
+        val home = homeOn(R.id.ll_tab5)
+        val list = home.messageFragment.requireView().requireViewById<RecyclerView>(R.id.rlv)
+        assertEquals("系统消息", list.row(0).text(R.id.tv_name))
+        assertEquals(View.GONE, list.row(0).requireViewById<View>(R.id.tv_time).visibility)
+        for ((i, m) in listOf(newer, older).withIndex()) {
+            assertEquals(listOf(m.toUserName, m.lastMessage, StringUtil.getChatListTime(m.time)),
+                listOf(R.id.tv_name, R.id.tv_content, R.id.tv_time).map { list.row(i + 1).text(it) })
+        }
+        list.row(1).performClick()
+        val intent = nextIntent()!!
+        assertEquals(ConversationActivity::class.java.name, intent.component!!.className)
+        assertEquals(listOf(newer.id, 22L, "小北", "https://img.example/b.png"), listOf(intent.getLongExtra("id", -1),
+            intent.getLongExtra("userId", -1), intent.getStringExtra("userName"), intent.getStringExtra("userFace")))
+    }
+}
