@@ -5,21 +5,7 @@ import java.util.EnumSet;
 import java.util.Set;
 
 public enum MimeType {
-    JPEG("image/jpeg"),
-    PNG("image/png"),
-    GIF("image/gif"),
-    BMP("image/x-ms-bmp"),
-    WEBP("image/webp");
-
-    private final String mimeTypeName;
-
-    MimeType(String mimeTypeName) {
-        this.mimeTypeName = mimeTypeName;
-    }
-
-    public String getMimeTypeName() {
-        return mimeTypeName;
-    }
+    JPEG, PNG, GIF, BMP, WEBP;
 
     /** Every image type. */
     public static Set<MimeType> ofImage() {

@@ -9,9 +9,6 @@ public class CommentDao {
     private String content;
     private Long circleId;
 
-    public CommentDao() {
-    }
-
     public CommentDao(Long id, String content, Long circleId) {
         this.id = id;
         this.content = content;

@@ -9,9 +9,6 @@ public class ConversationDao {
     private Long toUserId;
     private String contentStr;
 
-    public ConversationDao() {
-    }
-
     public ConversationDao(Long id, Long toUserId, String contentStr) {
         this.id = id;
         this.toUserId = toUserId;

@@ -16,9 +16,6 @@ public class LikeDao {
     private Long sex;
     private int age;
 
-    public LikeDao() {
-    }
-
     public LikeDao(Long id, Long userId, String userFace, String userName, String content, String imgUrl,
                    Long circleId, Long timeStamp, Long sex, int age) {
         this.id = id;

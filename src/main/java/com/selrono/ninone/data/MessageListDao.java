@@ -12,9 +12,6 @@ public class MessageListDao {
     private String lastMessage;
     private Long time;
 
-    public MessageListDao() {
-    }
-
     public MessageListDao(Long id, Long toUserId, String toUserFace, String toUserName, String lastMessage,
                           Long time) {
         this.id = id;

@@ -45,13 +45,7 @@ public class GetUrlUtils {
      * Answers the trimmed body of a successful GET, or null for a failed or blank one.
      */
     private static void fetch(String url, Answer answer) {
-        Request request;
-        try {
-            request = new Request.Builder().url(url).build();
-        } catch (IllegalArgumentException e) {
-            handler.post(() -> answer.on(null));
-            return;
-        }
+        Request request = new Request.Builder().url(url).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

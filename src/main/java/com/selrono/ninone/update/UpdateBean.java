@@ -9,7 +9,6 @@ public class UpdateBean {
      * 1000 means the request succeeded.
      */
     public int code;
-    public String msg;
     public DataBean data;
 
     public static class DataBean {

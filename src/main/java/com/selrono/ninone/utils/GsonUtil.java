@@ -14,31 +14,18 @@ public class GsonUtil {
     private static Gson gson = new Gson();
 
     /**
-     * Object to JSON. Only used for request parameters and logging, so an object Gson cannot
-     * serialize falls back to its toString rather than throwing.
+     * Object to JSON.
      */
     public static String GsonToString(Object object) {
-        try {
-            return gson.toJson(object);
-        } catch (Exception e) {
-            return String.valueOf(object);
-        }
+        return gson.toJson(object);
     }
 
     /**
-     * Parses a JSON array into a list of cls, element by element. Null, blank or non-array JSON
-     * gives an empty list.
+     * Parses a JSON array into a list of cls, element by element.
      */
     public static <T> List<T> GsonToList(String json, Class<T> cls) {
         List<T> list = new ArrayList<>();
-        if (StringUtil.isBlank(json)) {
-            return list;
-        }
-        JsonElement root = JsonParser.parseString(json);
-        if (!root.isJsonArray()) {
-            return list;
-        }
-        for (JsonElement element : root.getAsJsonArray()) {
+        for (JsonElement element : JsonParser.parseString(json).getAsJsonArray()) {
             list.add(gson.fromJson(element, cls));
         }
         return list;

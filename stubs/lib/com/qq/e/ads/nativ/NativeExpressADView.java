@@ -10,7 +10,6 @@ import com.qq.e.comm.pi.AdData;
 public class NativeExpressADView extends FrameLayout {
 
     private final AdData boundData;
-    private NativeExpressMediaListener mediaListener;
 
     public NativeExpressADView(Context context, AdData boundData) {
         super(context);
@@ -25,7 +24,7 @@ public class NativeExpressADView extends FrameLayout {
         return boundData;
     }
 
+    /** The stand-in never plays video, so it has nothing to tell the listener. */
     public void setMediaListener(NativeExpressMediaListener mediaListener) {
-        this.mediaListener = mediaListener;
     }
 }
