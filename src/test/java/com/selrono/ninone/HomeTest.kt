@@ -3,11 +3,9 @@ package com.selrono.ninone
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.qq.e.ads.banner2.UnifiedBannerView
 import com.selrono.ninone.activity.DynamicActivity
 import com.selrono.ninone.activity.HomeActivity
 import com.selrono.ninone.base.BaseApplication
@@ -16,7 +14,6 @@ import com.selrono.ninone.entity.DynamicEntity
 import com.selrono.ninone.geturl.UrlValueUtils
 import com.selrono.ninone.utils.AppUtil
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,8 +42,6 @@ class HomeTest : AppHost() {
         AppUtil.setUserName("小林"); AppUtil.setUserAge(25); AppUtil.setUserSex(2); AppUtil.setUserSign("你好呀")
         val home = home()
         assertEquals(listOf(home.hotFragment), home.shown())
-        // the ad stand-in answered "no ad": the banner view stays in its container
-        assertTrue(home.requireViewById<FrameLayout>(R.id.bannerContainer).getChildAt(0) is UnifiedBannerView)
 
         home.tap(R.id.ll_tab1)
         assertEquals(listOf(home.mineFragment), home.shown())

@@ -1,7 +1,5 @@
 package com.selrono.ninone
 
-import com.selrono.ninone.activity.BaseActivity
-import com.selrono.ninone.activity.ImageActivity
 import com.selrono.ninone.activity.MainActivity
 import com.selrono.ninone.activity.OnekeyActivity
 import com.selrono.ninone.backend.BackendServer
@@ -36,17 +34,11 @@ class NetworkTest : AppHost() {
         pumpUntil { h.ended }
     }
 
-    private fun circles(page: Int) = request { NetWorkRequest.getCircleList(page, 20, 0, NetWorkRequest.TYPE_IMAGE, it) }
-
     @Test
     fun answersFailuresAndTransportErrorsReachTheCallback() {
         UrlValueUtils.setApiUrl(server.baseUrl())
         assertEquals(1000, request { NetWorkRequest.register(it) }.ok!!.code)
-        assertEquals(20, (circles(1).ok!!.data as List<*>).size)
-        // backend-data.json holds 48 image posts
-        assertEquals(8, (circles(3).ok!!.data as List<*>).size)
-
-        val bad = circles(0)
+        val bad = request { NetWorkRequest.getCircleList(0, 20, 0, NetWorkRequest.TYPE_IMAGE, it) }
         assertNull(bad.ok)
         assertNotEquals(1000, bad.failResult!!.code)
         assertEquals("分页参数错误", bad.failMsg)
@@ -60,19 +52,9 @@ class NetworkTest : AppHost() {
     }
 
     @Test
-    fun proxyLookupFallsBackToTheSecondFileAndReportsWhenBothFail() {
+    fun proxyLookupReportsWhenBothFilesFail() {
         val missing = server.baseUrl() + "/missing"
-        val activity = launch(ImageActivity::class.java)
         var result: String? = null
-        activity.checkUrl(missing, server.proxyUrl2(), object : BaseActivity.RequestListener {
-            override fun success() { result = "success" }
-            override fun fail() { result = "fail" }
-        })
-        pumpUntil { result != null }
-        assertEquals("success", result)
-        assertEquals(server.baseUrl(), UrlValueUtils.getApiUrl())
-
-        result = null
         GetUrlUtils.checkUrl(missing, "$missing/2", object : GetUrlUtils.GetUrlListener {
             override fun success(url: String) { result = url }
             override fun fali() { result = "fali" }

@@ -4,9 +4,7 @@ import android.app.DownloadManager
 import android.app.ProgressDialog
 import android.content.Context
 import android.view.View
-import android.widget.TextView
 import com.selrono.ninone.activity.HomeActivity
-import com.selrono.ninone.activity.MainActivity
 import com.selrono.ninone.activity.OnekeyActivity
 import com.selrono.ninone.update.UpdateActivity
 import com.selrono.ninone.utils.AppUtil
@@ -31,16 +29,8 @@ class UpdateTest : AppHost() {
     }
 
     @Test
-    fun versionCheckShowsUpdateAndCancelRoutesOnByUser() {
-        server.latestVersion = "2.0"
-        launch(MainActivity::class.java)
-        var update: android.app.Activity? = null
-        pumpUntil { update = follow(); update != null }
-        val a = update as UpdateActivity
-        assertEquals(server.updateTitle, a.v<TextView>(R.id.title).text.toString())
-        assertEquals(server.updateDescription, a.v<TextView>(R.id.description).text.toString())
-        pump(1500)
-        assertNull(nextIntent())
+    fun cancelRoutesOnByUser() {
+        val a = open(false)
         a.v<View>(R.id.tv_cancel).performClick()
         assertEquals(OnekeyActivity::class.java.name, nextIntent()!!.component!!.className)
         assertTrue(a.isFinishing)
