@@ -1,5 +1,6 @@
 package com.selrono.ninone
 
+import com.selrono.ninone.activity.BaseActivity
 import com.selrono.ninone.activity.MainActivity
 import com.selrono.ninone.activity.OnekeyActivity
 import com.selrono.ninone.backend.BackendServer
@@ -61,6 +62,22 @@ class NetworkTest : AppHost() {
         })
         pumpUntil { result != null }
         assertEquals("fali", result)
+    }
+
+    @Test
+    fun repeatedProxyLookupsEachHearAnAnswerAlsoOnceTheyGiveUp() {
+        UrlValueUtils.setApiUrl(server.baseUrl())
+        val splash = launch(MainActivity::class.java)
+        val missing = server.baseUrl() + "/missing"
+        var fails = 0
+        val listener = object : BaseActivity.RequestListener {
+            override fun success() {}
+            override fun fail() { fails++ }
+        }
+        for (i in 1..6) {
+            splash.checkUrl(missing, "$missing/2", listener)
+            pumpUntil { fails == i }
+        }
     }
 
     @Test

@@ -26,9 +26,9 @@ open class BaseActivity : SupportActivity(){
         // The counter starts at 1 and is never reset, so the first call already counts as attempt
         // 2.
         checkUrlTimes += 1
-        // Gives up silently after the sixth attempt, so the listener then hears neither success
-        // nor fail.
+        // Gives up after the sixth attempt and tells the listener it failed.
         if(checkUrlTimes > 6) {
+            listener.fail()
             return
         }
         requestListener = listener
