@@ -14,6 +14,7 @@ import com.selrono.ninone.entity.DynamicEntity
 import com.selrono.ninone.geturl.UrlValueUtils
 import com.selrono.ninone.utils.AppUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -62,6 +63,12 @@ class HomeTest : AppHost() {
         home.tap(R.id.ll_tab5)
         assertEquals(listOf(home.messageFragment), home.shown())
         assertEquals(2, home.messageFragment.adapter!!.itemCount)
+
+        // an emptied name gets a generated one, which is kept
+        AppUtil.setUserName("")
+        home.tap(R.id.ll_tab1)
+        assertTrue(home.mineText(R.id.tv_name).matches(Regex("用户100\\d\\d")))
+        assertEquals(home.mineText(R.id.tv_name), AppUtil.getUserName())
     }
 
     @Test

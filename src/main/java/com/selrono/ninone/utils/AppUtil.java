@@ -45,7 +45,7 @@ public class AppUtil {
         // When nothing usable is stored, a name from 用户10000 to 用户10099 is picked at random and
         // saved, so later calls return the same name rather than a new one.
         if(PropertiesUtil.getInstance().getString(USER_NAME,"").equals("")){
-            setUserName(PropertiesUtil.getInstance().getString(USER_NAME,"用户"+(10000+new Random().nextInt(100))));
+            setUserName("用户"+(10000+new Random().nextInt(100)));
         }
         return PropertiesUtil.getInstance().getString(USER_NAME,"");
     }
