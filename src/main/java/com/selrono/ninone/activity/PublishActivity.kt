@@ -21,6 +21,7 @@ import com.selrono.ninone.http.request.NetWorkRequest
 import com.selrono.ninone.matisse.GifSizeFilter
 import com.selrono.ninone.matisse.MyGlideEngine
 import com.selrono.ninone.utils.StringUtil
+import com.selrono.ninone.utils.ToastCommon
 import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.filter.Filter
@@ -60,19 +61,20 @@ class PublishActivity : BaseActivity() {
                 override fun onBegin() {
                 }
 
+                // The toast and finish wait for the request's success; a failure is shown and the
+                // page stays open.
                 override fun onSuccess(result: NetWordResult?) {
+                    showCustomToast("审核中,通过审核后立即发布")
+                    finish()
                 }
 
                 override fun onEnd() {
                 }
 
                 override fun onFail(result: NetWordResult?, msg: String?) {
+                    ToastCommon.showMyToast(this@PublishActivity, msg)
                 }
             }))
-            // The toast and finish run right after the request is sent, without waiting for its
-            // result.
-            showCustomToast("审核中,通过审核后立即发布")
-            finish()
         }
         val context = this
         adapter =
