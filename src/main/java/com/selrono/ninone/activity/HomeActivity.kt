@@ -28,7 +28,8 @@ import java.util.Locale
 
 /**
  * Hosts five tab fragments in one container and shows a banner plus an interstitial; it also
- * receives both ad SDK callback sets, so the shared callbacks fire for either ad.
+ * receives both ad SDK callback sets, except the banner's onADReceive, which getBanner handles
+ * apart so that only a loaded interstitial is shown.
  */
 class HomeActivity : BaseActivity(), UnifiedBannerADListener, UnifiedInterstitialADListener {
 
@@ -296,7 +297,11 @@ class HomeActivity : BaseActivity(), UnifiedBannerADListener, UnifiedInterstitia
 
         posId = "YOUR_BANNER_POS_ID"
 
-        bv = UnifiedBannerView(this, "YOUR_APP_ID", posId, this)
+        bv = UnifiedBannerView(this, "YOUR_APP_ID", posId, object : UnifiedBannerADListener by this {
+            override fun onADReceive() {
+                Log.i(TAG, "onADReceive: banner")
+            }
+        })
 
         // Refresh interval in seconds for rotating banner content.
         bv!!.setRefresh(30)
@@ -336,8 +341,8 @@ class HomeActivity : BaseActivity(), UnifiedBannerADListener, UnifiedInterstitia
 
     override fun onADReceive() {
         Log.i(TAG, "onADReceive")
-        // onADReceive belongs to both listeners, so a received banner also triggers show here; the
-        // safe call covers the case where no interstitial exists yet.
+        // Only the interstitial's load reaches here; the safe call covers the case where no
+        // interstitial exists yet.
         interstitialAd?.show();
     }
 
