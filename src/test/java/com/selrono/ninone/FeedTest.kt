@@ -8,23 +8,31 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.selrono.ninone.activity.ConversationActivity
 import com.selrono.ninone.activity.HomeActivity
+import com.selrono.ninone.backend.BackendServer
 import com.selrono.ninone.base.BaseApplication
 import com.selrono.ninone.data.MessageListDao
 import com.selrono.ninone.entity.DynamicEntity
 import com.selrono.ninone.geturl.UrlValueUtils
 import com.selrono.ninone.http.request.Network
 import com.selrono.ninone.utils.StringUtil
+import com.qq.e.ads.nativ.NativeExpressADView
+import com.qq.e.comm.pi.AdData
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
+import java.lang.reflect.Proxy
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 class FeedTest : AppHost() {
@@ -97,6 +105,66 @@ class FeedTest : AppHost() {
     }
 
     @Test
+    fun closingAnAdRowLeavesTheLastPostRowOpeningItsPost() {
+        val home = homeOn(R.id.ll_tab3)
+        val fragment = home.recommendFragment
+        pumpUntil { fragment.data.size == 20 }
+        val ad = NativeExpressADView(home, Proxy.newProxyInstance(AdData::class.java.classLoader, arrayOf(AdData::class.java))
+            { _, m, _ -> if (m.returnType == Int::class.javaPrimitiveType) 0 else null } as AdData)
+        fragment.onADLoaded(listOf(ad))
+        assertEquals(ad, fragment.data[1])
+        UrlValueUtils.setApiUrl("http://127.0.0.1:1") // the next page fails, so the list keeps its 21 rows
+        Network.destoryApi()
+        val list = fragment.requireView().requireViewById<RecyclerView>(R.id.rlv)
+        list.scrollToPosition(20)
+        list.row(20)
+        fragment.onADClosed(ad)
+        pump(100)
+        list.row(19).performClick()
+        assertEquals(19, shadowOf(home).nextStartedActivityForResult.intent.getIntExtra("position", -1))
+    }
+
+    @Test
+    fun aPageAnsweredAfterTheHomeScreenClosedIsDropped() {
+        val crashes = CopyOnWriteArrayList<Throwable>() // what a device would crash on: uncaught on the main thread
+        val main = Thread.currentThread()
+        main.setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        for (code in listOf(1000, 1001)) {
+            UrlValueUtils.setApiUrl(server.baseUrl())
+            Network.destoryApi()
+            val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+            pumpUntil { home.get().hotFragment.data.size == 20 }
+            val release = CountDownLatch(1)
+            val answered = AtomicInteger()
+            val held = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+                createContext("/") {
+                    release.await()
+                    val body = BackendServer.encryptResponse("{\"code\":$code,\"msg\":\"忙\",\"data\":[]}").toByteArray()
+                    it.sendResponseHeaders(200, body.size.toLong())
+                    it.responseBody.use { out -> out.write(body) }
+                    answered.incrementAndGet()
+                }
+                start()
+            }
+            try {
+                UrlValueUtils.setApiUrl("http://127.0.0.1:${held.address.port}")
+                Network.destoryApi()
+                home.get().requireViewById<View>(R.id.ll_tab3).performClick()
+                home.get().requireViewById<View>(R.id.ll_tab4).performClick()
+                pump(100)
+                home.pause().stop().destroy()
+                release.countDown()
+                pumpUntil { answered.get() == 2 }
+                pump(300)
+            } finally {
+                held.stop(0)
+            }
+        }
+        main.uncaughtExceptionHandler = null
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
+    @Test
     fun theReportMenuOfARecommendRowToastsItsReport() {
         val home = homeOn(R.id.ll_tab3)
         pumpUntil { home.recommendFragment.data.size == 20 }
@@ -129,5 +197,13 @@ class FeedTest : AppHost() {
         assertEquals(ConversationActivity::class.java.name, intent.component!!.className)
         assertEquals(listOf(newer.id, 22L, "小北", "https://img.example/b.png"), listOf(intent.getLongExtra("id", -1),
             intent.getLongExtra("userId", -1), intent.getStringExtra("userName"), intent.getStringExtra("userFace")))
+
+        // a holder that showed a chat and is rebound to the system row opens nothing
+        val adapter = home.messageFragment.adapter!!
+        val holder = adapter.createViewHolder(list, 0)
+        adapter.bindViewHolder(holder, 1)
+        adapter.bindViewHolder(holder, 0)
+        holder.itemView.performClick()
+        assertNull(nextIntent())
     }
 }

@@ -110,13 +110,14 @@ class CircleFragment : SupportFragment() {
                         gsonToList.get(num).userVo.age
                     ));
                 }
-                rlv.notifyLoadMoreSuccessful(true)
+                // The view is gone when the answer comes after the screen was closed.
+                rlv?.notifyLoadMoreSuccessful(true)
             }
 
             // Assumes the fragment sits in a BaseActivity and that a failure always comes with a
-            // non-null message.
+            // non-null message; once detached there is no activity, and nothing is shown.
             override fun onFail(result: NetWordResult?, msg: String?) {
-                (activity as BaseActivity).showCustomToast(msg!!)
+                (activity as BaseActivity?)?.showCustomToast(msg!!)
             }
 
             override fun onEnd() {

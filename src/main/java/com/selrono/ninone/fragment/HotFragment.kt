@@ -129,7 +129,8 @@ class HotFragment : SupportFragment() {
             }
 
             override fun onFail(result: NetWordResult?, msg: String?) {
-                (activity as BaseActivity).showCustomToast(msg!!)
+                // Once detached there is no activity, and nothing is shown.
+                (activity as BaseActivity?)?.showCustomToast(msg!!)
             }
 
             override fun onBegin() {

@@ -158,9 +158,9 @@ class RecommendFragment : SupportFragment(), NativeExpressAD.NativeExpressADList
             // throws before this runs.
             mData!!.removeAt(position)
             notifyItemRemoved(position)
-            // Rows after the removed ad shift up one, so the rest are rebound to pick up their new
-            // positions.
-            notifyItemRangeChanged(0, mData!!.size - 1)
+            // Rows after the removed ad shift up one, so all rows, the last included, are rebound
+            // to pick up their new positions.
+            notifyItemRangeChanged(0, mData!!.size)
         }
 
         override fun getItemCount(): Int {
@@ -307,12 +307,14 @@ class RecommendFragment : SupportFragment(), NativeExpressAD.NativeExpressADList
                     // pages carry no new ads.
                     data.add(DynamicEntity(item.userVo.userId,item.userVo.face,item.userVo.nick,item.circleVo.content,"",0,0,item.circleVo.id,0,item.userVo.sex,item.userVo.age))
                 }
-                rlv.notifyLoadMoreSuccessful(true)
+                // The view is gone when the answer comes after the screen was closed.
+                rlv?.notifyLoadMoreSuccessful(true)
             }
 
-            // This assumes the host activity is a BaseActivity and that msg is non-null.
+            // This assumes the host activity is a BaseActivity and that msg is non-null; once
+            // detached there is no activity, and nothing is shown.
             override fun onFail(result: NetWordResult?, msg: String?) {
-                (activity as BaseActivity).showCustomToast(msg!!)
+                (activity as BaseActivity?)?.showCustomToast(msg!!)
             }
 
             override fun onEnd() {

@@ -43,10 +43,13 @@ class MessageAdapter(var context: Context, var data:ArrayList<MessageEntity>, va
         if (position == 0) {
             itemHolder.tv_name.text = "系统消息"
             itemHolder.tv_content.text = "暂无最新消息"
+            // A recycled holder may still have a user's avatar loading and a data row's click.
+            Glide.with(context).clear(itemHolder.img_head)
             itemHolder.img_head.setImageResource(R.mipmap.icon_message)
             // Recycled holders may come from either kind of row, so tv_time visibility is reset
             // both ways.
             itemHolder.tv_time.visibility = View.GONE
+            itemHolder.itemView.setOnClickListener(null)
             return
         }
         itemHolder.tv_name.text = data[position - 1].name
@@ -56,8 +59,8 @@ class MessageAdapter(var context: Context, var data:ArrayList<MessageEntity>, va
         Glide.with(context).load(data[position - 1].userFace)
                 .apply(RequestOptions.bitmapTransform(CircleCrop()))
                 .into(itemHolder.img_head)
-        // The click listener is only set on data rows, and passes the data index rather than the
-        // adapter position, e.g. adapter position 3 reports 2.
+        // The click listener is only set on data rows (the system row clears it), and passes the
+        // data index rather than the adapter position, e.g. adapter position 3 reports 2.
         itemHolder?.itemView?.setOnClickListener {
             listener.onClick(position - 1)
         }
