@@ -437,6 +437,12 @@ class RecommendFragment : SupportFragment(), NativeExpressAD.NativeExpressADList
             var position = mAdViewPositionMap.get(adView)
             adapter!!.removeADView(position!!.toInt(), adView)
         }
+        adView.destroy()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mAdViewList?.forEach { it.destroy() }
     }
 
     override fun onADLeftApplication(adView: NativeExpressADView) {

@@ -27,4 +27,8 @@ public class NativeExpressADView extends FrameLayout {
     /** The stand-in never plays video, so it has nothing to tell the listener. */
     public void setMediaListener(NativeExpressMediaListener mediaListener) {
     }
+
+    /** Releases the ad; the stand-in holds nothing. */
+    public void destroy() {
+    }
 }
