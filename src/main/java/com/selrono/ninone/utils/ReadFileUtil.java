@@ -15,10 +15,9 @@ public class ReadFileUtil {
     public static String getLocation(Context context,String fileName){
         StringBuilder builder=new StringBuilder();
         AssetManager manager =context.getAssets();
-        try {
-            //地址
-            BufferedReader reader=new BufferedReader(
-                    new InputStreamReader(manager.open(fileName)));
+        //地址
+        try (BufferedReader reader=new BufferedReader(
+                    new InputStreamReader(manager.open(fileName)))) {
             String line;
             while ((line=reader.readLine())!=null){
                 builder.append(line);
