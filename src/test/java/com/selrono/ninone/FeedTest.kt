@@ -129,38 +129,42 @@ class FeedTest : AppHost() {
         val crashes = CopyOnWriteArrayList<Throwable>() // what a device would crash on: uncaught on the main thread
         val main = Thread.currentThread()
         main.setUncaughtExceptionHandler { _, e -> crashes.add(e) }
-        for (code in listOf(1000, 1001)) {
-            UrlValueUtils.setApiUrl(server.baseUrl())
-            Network.destoryApi()
-            val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
-            pumpUntil { home.get().hotFragment.data.size == 20 }
-            val release = CountDownLatch(1)
-            val answered = AtomicInteger()
-            val held = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-                createContext("/") {
-                    release.await()
-                    val body = BackendServer.encryptResponse("{\"code\":$code,\"msg\":\"忙\",\"data\":[]}").toByteArray()
-                    it.sendResponseHeaders(200, body.size.toLong())
-                    it.responseBody.use { out -> out.write(body) }
-                    answered.incrementAndGet()
-                }
-                start()
-            }
-            try {
-                UrlValueUtils.setApiUrl("http://127.0.0.1:${held.address.port}")
+        try {
+            for (code in listOf(1000, 1001)) {
+                UrlValueUtils.setApiUrl(server.baseUrl())
                 Network.destoryApi()
-                home.get().requireViewById<View>(R.id.ll_tab3).performClick()
-                home.get().requireViewById<View>(R.id.ll_tab4).performClick()
-                pump(100)
-                home.pause().stop().destroy()
-                release.countDown()
-                pumpUntil { answered.get() == 2 }
-                pump(300)
-            } finally {
-                held.stop(0)
+                val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+                pumpUntil { home.get().hotFragment.data.size == 20 }
+                val release = CountDownLatch(1)
+                val answered = AtomicInteger()
+                val held = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+                    createContext("/") {
+                        release.await()
+                        val body = BackendServer.encryptResponse("{\"code\":$code,\"msg\":\"忙\",\"data\":[]}").toByteArray()
+                        it.sendResponseHeaders(200, body.size.toLong())
+                        it.responseBody.use { out -> out.write(body) }
+                        answered.incrementAndGet()
+                    }
+                    start()
+                }
+                try {
+                    UrlValueUtils.setApiUrl("http://127.0.0.1:${held.address.port}")
+                    Network.destoryApi()
+                    home.get().requireViewById<View>(R.id.ll_tab3).performClick()
+                    home.get().requireViewById<View>(R.id.ll_tab4).performClick()
+                    pump(100)
+                    home.pause().stop().destroy()
+                    release.countDown()
+                    pumpUntil { answered.get() == 2 }
+                    pump(300)
+                } finally {
+                    release.countDown() // a failure above must not leave the server's thread waiting
+                    held.stop(0)
+                }
             }
+        } finally {
+            main.uncaughtExceptionHandler = null
         }
-        main.uncaughtExceptionHandler = null
         assertEquals(emptyList<Throwable>(), crashes)
     }
 
