@@ -68,7 +68,7 @@ class ConversationActivity : BaseActivity() {
                     return
                 }
 
-                val responseResult: NetWorkCallBack.BaseCallBack = object :
+                val callBack: NetWorkCallBack.BaseCallBack = object :
                     NetWorkCallBack.BaseCallBack {
                     override fun onBegin() {
 
@@ -91,7 +91,7 @@ class ConversationActivity : BaseActivity() {
 
                 NetWorkRequest.homeData(
                     NetWorkCallBack(
-                        responseResult
+                        callBack
                     )
                 )
 
@@ -130,7 +130,7 @@ class ConversationActivity : BaseActivity() {
                     override fun onClick(v: View?, position: Int) {
                         // Only one item exists, so position 0 is the report entry.
                         if (position == 0) {
-                            val responseResult: NetWorkCallBack.BaseCallBack = object :
+                            val callBack: NetWorkCallBack.BaseCallBack = object :
                                 NetWorkCallBack.BaseCallBack {
                                 override fun onBegin() {
 
@@ -152,7 +152,7 @@ class ConversationActivity : BaseActivity() {
 
                             NetWorkRequest.homeData(
                                 NetWorkCallBack(
-                                    responseResult
+                                    callBack
                                 )
                             )
                         }

@@ -70,9 +70,9 @@ class DynamicActivity : BaseActivity() {
             // A result is returned only when the item is liked, so the caller can refresh that row
             // by position; otherwise the caller sees a cancelled result.
             if (entity.fabulous > 0) {
-                val intent1 = Intent()
-                intent1.putExtra("position", position)
-                setResult(Activity.RESULT_OK, intent1)
+                val resultIntent = Intent()
+                resultIntent.putExtra("position", position)
+                setResult(Activity.RESULT_OK, resultIntent)
             }
             finish()
         }
@@ -93,8 +93,8 @@ class DynamicActivity : BaseActivity() {
         img_more.setOnClickListener {
             val menu = FloatMenu(this, img_more)
             menu.items(ScreenUtil.dip2px(this, 80f), "举报")
-            menu.setOnItemClickListener { view, position ->
-                if(position == 0){
+            menu.setOnItemClickListener { _, index ->
+                if(index == 0){
                     ToastCommon.showMyToast(this, "举报成功")
                 }
             }

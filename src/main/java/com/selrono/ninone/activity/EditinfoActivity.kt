@@ -188,7 +188,7 @@ class EditinfoActivity : BaseActivity() {
     }
 
     fun checkAlbum() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Only the write permission is tested, although both read and write are requested when
             // it is missing.
             if (checkPersmissionAvaiable(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {

@@ -59,8 +59,7 @@ class HomeActivity : BaseActivity(), UnifiedBannerADListener, UnifiedInterstitia
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
         initView()
-        val bv = getBanner()
-        bv.loadAD()
+        getBanner().loadAD()
         loadInterstitial();
     }
 
@@ -92,9 +91,9 @@ class HomeActivity : BaseActivity(), UnifiedBannerADListener, UnifiedInterstitia
             .show(hotFragment).commit()
         // Only three labels are collected, for tabs 2 to 4, so tv_tabs index 0 is tab 2 and index
         // 2 is tab 4; tabs 1 and 5 use icons instead.
-        tv_tabs.add(findViewById<TextView>(R.id.tv_tab2) as TextView);
-        tv_tabs.add(findViewById<TextView>(R.id.tv_tab3) as TextView);
-        tv_tabs.add(findViewById<TextView>(R.id.tv_tab4) as TextView);
+        tv_tabs.add(findViewById<TextView>(R.id.tv_tab2));
+        tv_tabs.add(findViewById<TextView>(R.id.tv_tab3));
+        tv_tabs.add(findViewById<TextView>(R.id.tv_tab4));
         findViewById<LinearLayout>(R.id.ll_tab1).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 if (lastFragment == 0) return;
@@ -290,7 +289,7 @@ class HomeActivity : BaseActivity(), UnifiedBannerADListener, UnifiedInterstitia
         // Reuse case: the old view is removed from the container and destroyed before replacing
         // it, so the container never holds two banners.
         if (bv != null) {
-            val bannerContainer = findViewById<View>(R.id.bannerContainer) as FrameLayout
+            val bannerContainer = findViewById<FrameLayout>(R.id.bannerContainer)
             bannerContainer.removeView(bv)
             bv!!.destroy()
         }
@@ -306,20 +305,20 @@ class HomeActivity : BaseActivity(), UnifiedBannerADListener, UnifiedInterstitia
         // Refresh interval in seconds for rotating banner content.
         bv!!.setRefresh(30)
 
-        val bannerContainer = findViewById<View>(R.id.bannerContainer) as FrameLayout
+        val bannerContainer = findViewById<FrameLayout>(R.id.bannerContainer)
         bannerContainer.addView(bv, getUnifiedBannerLayoutParams())
 
         return bv as UnifiedBannerView
     }
 
     private fun getUnifiedBannerLayoutParams(): FrameLayout.LayoutParams {
-        val outMetrics = Point()
-        windowManager.defaultDisplay.getSize(outMetrics)
+        val screenSize = Point()
+        windowManager.defaultDisplay.getSize(screenSize)
         // Full screen width with a 6.4:1 aspect; for example, a 1080 px wide screen gives a 1080 x
         // 169 px banner.
         return FrameLayout.LayoutParams(
-            outMetrics.x,
-            Math.round(outMetrics.x / 6.4f)
+            screenSize.x,
+            Math.round(screenSize.x / 6.4f)
         )
     }
 

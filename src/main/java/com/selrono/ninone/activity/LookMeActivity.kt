@@ -12,7 +12,6 @@ import com.selrono.ninone.R
 import com.selrono.ninone.adapter.CircleAdapter
 import com.selrono.ninone.base.BaseApplication
 import com.selrono.ninone.entity.DynamicEntity
-import java.io.Serializable
 
 class LookMeActivity : BaseActivity() {
 
@@ -42,7 +41,7 @@ class LookMeActivity : BaseActivity() {
         adapter = CircleAdapter(this, data, object : CircleAdapter.OnClickListener {
             override fun onClick(position: Int, fabulous: Boolean) {
                 ARouter.getInstance().build("/app/dynamic")
-                    .withSerializable("entity", data[position] as Serializable)
+                    .withSerializable("entity", data[position])
                     .navigation(this@LookMeActivity)
             }
         })

@@ -77,7 +77,7 @@ class MainActivity : BaseActivity() {
             var updateUrl = "${UrlValueUtils.getApiUrl()}/checkAppVersion"
             printD("updateUrl:$updateUrl")
             try {
-                val appName = applicationContext.packageManager.getPackageInfo(
+                val appVersion = applicationContext.packageManager.getPackageInfo(
                     applicationContext.packageName,
                     0
                 ).versionName.toString()
@@ -88,7 +88,7 @@ class MainActivity : BaseActivity() {
                 val client = OkHttpClient()
                 val requestBody: RequestBody = FormBody.Builder()
                     .add("app_name", applicationContext.packageName)
-                    .add("app_version", appName)
+                    .add("app_version", appVersion)
                     .add(
                         "app_channel",
                         appChannel
@@ -106,17 +106,17 @@ class MainActivity : BaseActivity() {
                 }
                 var gson = Gson()
                 Log.e("update-------", "run: ${responseBody!!}")
-                var data = gson.fromJson(responseBody, UpdateBean::class.java)
-                var code = data.code
-                var title = data.data.title
-                var description = data.data.description
-                var downloadUrl = data.data.app_download_url
-                var color = data.data.color
-                var background_image = data.data.background_image
+                var updateBean = gson.fromJson(responseBody, UpdateBean::class.java)
+                var code = updateBean.code
+                var title = updateBean.data.title
+                var description = updateBean.data.description
+                var downloadUrl = updateBean.data.app_download_url
+                var color = updateBean.data.color
+                var background_image = updateBean.data.background_image
                 // The update screen opens only for code 1000 with channel status "2"; otherwise
                 // the pending message 1 still routes away.
-                if (code == 1000 && data.data.app_channel_status == "2") {
-                    printD("force:" + GsonToString(data.data))
+                if (code == 1000 && updateBean.data.app_channel_status == "2") {
+                    printD("force:" + GsonToString(updateBean.data))
                     // Removing message 1 stops the delayed navigation and finish() from closing
                     // this flow under the update screen.
                     handler.removeMessages(1)
@@ -127,7 +127,7 @@ class MainActivity : BaseActivity() {
                         downloadUrl,
                         color,
                         background_image,
-                        data.data.isForce
+                        updateBean.data.isForce
                     )
                 }
             } catch (e: Exception) {

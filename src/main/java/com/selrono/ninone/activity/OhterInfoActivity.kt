@@ -37,7 +37,6 @@ class OhterInfoActivity : BaseActivity() {
     }
 
     fun initView() {
-        val context = this
         tv_title.text = ""
         img_back.setImageResource(R.mipmap.icon_back)
         img_back.setOnClickListener {
@@ -48,8 +47,8 @@ class OhterInfoActivity : BaseActivity() {
         img_right.visibility = View.VISIBLE
         tv_name.text = entity.name
         img_right.setOnClickListener {
-            val menu = FloatMenu(context, img_right)
-            menu.items(ScreenUtil.dip2px(context,70f),"举报")
+            val menu = FloatMenu(this, img_right)
+            menu.items(ScreenUtil.dip2px(this,70f),"举报")
             menu.setOnItemClickListener(object : FloatMenu.OnItemClickListener {
                 override fun onClick(view: View?, position: Int) {
                     when(position){

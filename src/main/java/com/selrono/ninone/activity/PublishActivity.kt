@@ -76,9 +76,8 @@ class PublishActivity : BaseActivity() {
                 }
             }))
         }
-        val context = this
         adapter =
-            PublishPhotoAdapter(context, imgData, object : PublishPhotoAdapter.OnClickListener {
+            PublishPhotoAdapter(this, imgData, object : PublishPhotoAdapter.OnClickListener {
                 override fun onClick(position: Int) {
                     checkAlbum()
                 }
@@ -89,7 +88,7 @@ class PublishActivity : BaseActivity() {
                     adapter!!.notifyDataSetChanged()
                 }
             })
-        rlv.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        rlv.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         rlv.adapter = adapter
     }
 
@@ -109,7 +108,7 @@ class PublishActivity : BaseActivity() {
     fun checkAlbum() {
         // Runtime permissions only exist from API 23. Only the write permission is checked, but
         // read and write are asked for together.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkPersmissionAvaiable(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 openAlbum()
             } else {
@@ -136,7 +135,7 @@ class PublishActivity : BaseActivity() {
         // Code 2 is also the permission request from checkAlbum; when it is granted, the album
         // opens right away without a second tap.
         if (requestCode == 2) {
-            if (!verifyPermissions(grantResults!!)) {
+            if (!verifyPermissions(grantResults)) {
                 showCustomToast("请开启权限")
             } else {
                 openAlbum()

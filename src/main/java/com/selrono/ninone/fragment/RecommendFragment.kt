@@ -37,7 +37,6 @@ import com.qq.e.comm.pi.AdData
 import com.qq.e.comm.pi.AdData.VideoPlayer
 import com.qq.e.comm.util.AdError
 import com.qq.e.comm.util.GDTLogger
-import java.io.Serializable
 import kotlinx.android.synthetic.main.fragment_recommend.*
 import me.yokeyword.fragmentation.SupportFragment
 
@@ -75,7 +74,7 @@ class RecommendFragment : SupportFragment(), NativeExpressAD.NativeExpressADList
             override fun onClick(position: Int, fabulous: Boolean) {
                 // Result code 401 identifies this navigation when the opened screen returns.
                 ARouter.getInstance().build("/app/dynamic")
-                        .withSerializable("entity",data.get(position) as DynamicEntity as Serializable)
+                        .withSerializable("entity",data.get(position) as DynamicEntity)
                         .withInt("position",position)
                         .navigation(activity,401)
             }
