@@ -53,7 +53,7 @@ class CircleFragment : SupportFragment() {
     fun initView() {
         adapter = CircleAdapter(context!!,data,object : CircleAdapter.OnClickListener {
             override fun onClick(position: Int, fabulous: Boolean) {
-                // The result code 402 lets the hosting activity tell a return from the dynamic
+                // The request code 402 lets the hosting activity tell a return from the dynamic
                 // screen apart, and position identifies which card to update afterwards.
                 ARouter.getInstance()
                     .build("/app/dynamic")
@@ -74,7 +74,7 @@ class CircleFragment : SupportFragment() {
             }
         })
         ll_publish.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 ARouter.getInstance().build("/app/publish")
                     .navigation(activity)
             }
@@ -89,25 +89,25 @@ class CircleFragment : SupportFragment() {
 
             override fun onSuccess(result: NetWordResult?) {
                 Logutil.printD("circle:" + GsonUtil.GsonToString(result))
-                val gsonToList = GsonUtil.GsonToList(
+                val circleList = GsonUtil.GsonToList(
                     GsonUtil.GsonToString(result!!.data),
                     CircleListRespone::class.java
                 )
                 // Each response item becomes one card; only the first resource URL is kept, so an
                 // item with an empty circleResourceVos list fails on get(0).
-                for (num in gsonToList.indices){
+                for (num in circleList.indices){
                     data.add(DynamicEntity(
-                        gsonToList.get(num).userVo.userId,
-                        gsonToList.get(num).userVo.face,
-                        gsonToList.get(num).userVo.nick,
-                        gsonToList.get(num).circleVo.content,
-                        gsonToList.get(num).circleResourceVos.get(0).url,
+                        circleList.get(num).userVo.userId,
+                        circleList.get(num).userVo.face,
+                        circleList.get(num).userVo.nick,
+                        circleList.get(num).circleVo.content,
+                        circleList.get(num).circleResourceVos.get(0).url,
                         0,
                         0,
-                        gsonToList.get(num).circleVo.id,
+                        circleList.get(num).circleVo.id,
                         0,
-                        gsonToList.get(num).userVo.sex,
-                        gsonToList.get(num).userVo.age
+                        circleList.get(num).userVo.sex,
+                        circleList.get(num).userVo.age
                     ));
                 }
                 // The view is gone when the answer comes after the screen was closed.
@@ -124,7 +124,7 @@ class CircleFragment : SupportFragment() {
             }
         })
 
-        NetWorkRequest.getCircleList(page, PAGE_SIZE, 0,1 , callBack)
+        NetWorkRequest.getCircleList(page, PAGE_SIZE, 0, NetWorkRequest.TYPE_IMAGE, callBack)
     }
 
 }

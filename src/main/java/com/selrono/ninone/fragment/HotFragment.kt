@@ -60,7 +60,7 @@ class HotFragment : SupportFragment() {
         requireView().findViewById<RelativeLayout>(R.id.rl_parent).addView(views[0])
         requireView().findViewById<RelativeLayout>(R.id.rl_parent).addView(views[1])
 
-        views[1]!!.x = ScreenUtil.getScreenWidth(context!!)!!.toFloat()
+        views[1]!!.x = ScreenUtil.getScreenWidth(context!!).toFloat()
 
 
         requireView().findViewById<ImageView>(R.id.img_like).setOnClickListener(object :View.OnClickListener{
@@ -100,23 +100,23 @@ class HotFragment : SupportFragment() {
      * 请求列表数据
      */
     fun request(first: Boolean){
-        NetWorkRequest.getCircleList(page,PAGE_SIZE,0,1,NetWorkCallBack(object:NetWorkCallBack.BaseCallBack{
+        NetWorkRequest.getCircleList(page,PAGE_SIZE,0,NetWorkRequest.TYPE_IMAGE,NetWorkCallBack(object:NetWorkCallBack.BaseCallBack{
             override fun onSuccess(result: NetWordResult?) {
                 Logutil.printD("circle:" + GsonUtil.GsonToString(result))
-                var tmp = GsonUtil.GsonToList(GsonUtil.GsonToString(result!!.data),CircleListRespone::class.java)
-                for (i in 0 until tmp.size){
-                    val userId = tmp[i].userVo.userId
-                    val head = tmp[i].userVo.face
-                    val nick = tmp[i].userVo.nick
-                    val content = tmp[i].circleVo.content
+                var circleList = GsonUtil.GsonToList(GsonUtil.GsonToString(result!!.data),CircleListRespone::class.java)
+                for (i in 0 until circleList.size){
+                    val userId = circleList[i].userVo.userId
+                    val head = circleList[i].userVo.face
+                    val nick = circleList[i].userVo.nick
+                    val content = circleList[i].circleVo.content
                     // Only the first resource of each circle is used, so an item with no resources
                     // throws here.
-                    val img = tmp[i].circleResourceVos[0].url
-                    var tmp2 = tmp[i].circleVo.likes.toInt()
-                    val circleId = tmp[i].circleVo.id
-                    val sex = tmp[i].userVo.sex
-                    val age = tmp[i].userVo.age
-                    data.add(DynamicEntity(userId,head,nick,content,img,tmp2,0,circleId,0,sex,age))
+                    val img = circleList[i].circleResourceVos[0].url
+                    var likes = circleList[i].circleVo.likes.toInt()
+                    val circleId = circleList[i].circleVo.id
+                    val sex = circleList[i].userVo.sex
+                    val age = circleList[i].userVo.age
+                    data.add(DynamicEntity(userId,head,nick,content,img,likes,0,circleId,0,sex,age))
                 }
                 // On the first load both cards are filled. Later pages only append to data, and
                 // nextView reads them as the cards advance.
@@ -162,7 +162,7 @@ class HotFragment : SupportFragment() {
         anim = true
         // The outgoing card is moved off the left edge at once, and the waiting card is placed at
         // 0 so the slide below brings it in.
-        views[0]!!.x = -ScreenUtil.getScreenWidth(context)!!.toFloat()
+        views[0]!!.x = -ScreenUtil.getScreenWidth(context).toFloat()
         views[1]!!.x = 0f
         // The slide runs from one screen width right of the view's own position to that position.
         // With a 1080 px screen, views[1] (now at x=0) slides from 1080 to 0.
@@ -193,7 +193,7 @@ class HotFragment : SupportFragment() {
                 val tmp = views[0]
                 views[0] = views[1]
                 views[1] = tmp
-                views[1]!!.x = ScreenUtil.getScreenWidth(context)!!.toFloat()
+                views[1]!!.x = ScreenUtil.getScreenWidth(context).toFloat()
                 // Dropping the shown item makes the new data[0] match the now-visible card, and
                 // data[1] fills the waiting card. This needs at least two items left, or data[1]
                 // throws.

@@ -72,7 +72,7 @@ class RecommendFragment : SupportFragment(), NativeExpressAD.NativeExpressADList
     fun initView(){
         var listener = object : CommendAdapter.OnClickListener{
             override fun onClick(position: Int, fabulous: Boolean) {
-                // Result code 401 identifies this navigation when the opened screen returns.
+                // Request code 401 identifies this navigation when the opened screen returns.
                 ARouter.getInstance().build("/app/dynamic")
                         .withSerializable("entity",data.get(position) as DynamicEntity)
                         .withInt("position",position)
@@ -210,7 +210,7 @@ class RecommendFragment : SupportFragment(), NativeExpressAD.NativeExpressADList
                     override fun onClick(v: View?) {
                         var menu = FloatMenu(context,itemHolder.img_more)
                         menu.items(ScreenUtil.dip2px(context,80f),"\u4e3e\u62a5")
-                        menu.setOnItemClickListener(object : com.noober.menu.FloatMenu.OnItemClickListener {
+                        menu.setOnItemClickListener(object : FloatMenu.OnItemClickListener {
                             override fun onClick(view: View?, position: Int) {
                                 if(position == 0)
                                     ToastCommon.showMyToast(context,"\u4e3e\u62a5\u6210\u529f")
@@ -220,7 +220,7 @@ class RecommendFragment : SupportFragment(), NativeExpressAD.NativeExpressADList
                     }
                 })
 
-                itemHolder.itemView?.setOnClickListener(object : View.OnClickListener{
+                itemHolder.itemView.setOnClickListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
                         // The click reads the position captured at bind time. If rows shift before
                         // rebinding, it can refer to a different item.
@@ -290,7 +290,7 @@ class RecommendFragment : SupportFragment(), NativeExpressAD.NativeExpressADList
     val PAGE_SIZE = 20
     var data = ArrayList<Any>()
     fun request( ){
-        NetWorkRequest.getCircleList(page,PAGE_SIZE,0,0,NetWorkCallBack(object : NetWorkCallBack.BaseCallBack{
+        NetWorkRequest.getCircleList(page,PAGE_SIZE,0,NetWorkRequest.TYPE_TEXT,NetWorkCallBack(object : NetWorkCallBack.BaseCallBack{
             override fun onBegin() {
 
             }
@@ -299,8 +299,8 @@ class RecommendFragment : SupportFragment(), NativeExpressAD.NativeExpressADList
                 Logutil.printD("circle:" + GsonUtil.GsonToString(result))
                 // The result's data field is serialized back to JSON and parsed as a list of
                 // CircleListRespone. A null result throws at the !!.
-                var data0 = GsonUtil.GsonToList(GsonUtil.GsonToString(result!!.data),CircleListRespone::class.java)
-                for (item in data0){
+                var circleList = GsonUtil.GsonToList(GsonUtil.GsonToString(result!!.data),CircleListRespone::class.java)
+                for (item in circleList){
                     // Each server item is flattened into a DynamicEntity and appended after any
                     // ads already in the list. Ads are inserted only once, in onADLoaded, so later
                     // pages carry no new ads.
@@ -434,7 +434,7 @@ class RecommendFragment : SupportFragment(), NativeExpressAD.NativeExpressADList
             // This relies on every closable ad having an entry in the map. A missing entry throws
             // at the !!.
             var position = mAdViewPositionMap.get(adView)
-            adapter!!.removeADView(position!!.toInt(), adView)
+            adapter!!.removeADView(position!!, adView)
         }
         adView.destroy()
     }
@@ -473,7 +473,7 @@ class RecommendFragment : SupportFragment(), NativeExpressAD.NativeExpressADList
 
         }
 
-        override fun onVideoReady(nativeExpressADView: NativeExpressADView, l: Long) {
+        override fun onVideoReady(nativeExpressADView: NativeExpressADView, videoDuration: Long) {
             Log.i(TAG, "onVideoReady: " + getVideoInfo(nativeExpressADView.getBoundData()
                 .getProperty<VideoPlayer>(VideoPlayer::class.java))!!
             )

@@ -61,7 +61,7 @@ class MessageAdapter(var context: Context, var data:ArrayList<MessageEntity>, va
                 .into(itemHolder.img_head)
         // The click listener is only set on data rows (the system row clears it), and passes the
         // data index rather than the adapter position, e.g. adapter position 3 reports 2.
-        itemHolder?.itemView?.setOnClickListener {
+        itemHolder.itemView.setOnClickListener {
             listener.onClick(position - 1)
         }
     }
