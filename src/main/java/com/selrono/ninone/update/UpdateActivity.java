@@ -80,11 +80,11 @@ public class UpdateActivity extends AppCompatActivity {
         String img_bg_url = getIntent().getStringExtra("img_bg_url");
         boolean forceUpdate = getIntent().getBooleanExtra("force", false);
 
-        TextView tv_title = (TextView) findViewById(R.id.title);
-        TextView tv_des = (TextView) findViewById(R.id.description);
+        TextView tv_title = findViewById(R.id.title);
+        TextView tv_des = findViewById(R.id.description);
 
-        TextView tv_btn = (TextView) findViewById(R.id.btn);
-        TextView tv_cancel = (TextView) findViewById(R.id.tv_cancel);
+        TextView tv_btn = findViewById(R.id.btn);
+        TextView tv_cancel = findViewById(R.id.tv_cancel);
 
         if (forceUpdate) {
             // GONE removes the button from the layout entirely, not just from view.
@@ -112,7 +112,7 @@ public class UpdateActivity extends AppCompatActivity {
         tv_title.setText(title);
         tv_des.setText(description);
 
-        ImageView imageView = (ImageView) findViewById(R.id.bg);
+        ImageView imageView = findViewById(R.id.bg);
 
         // Falls back to a fixed background when the colour or image URL is missing or the colour
         // is blank. A blank image URL with a colour set still takes the custom branch.
@@ -137,7 +137,7 @@ public class UpdateActivity extends AppCompatActivity {
                 Glide.with(UpdateActivity.this).load(Uri.parse(img_bg_url)).into(imageView);
         }
 
-        LinearLayout click_update = (LinearLayout) findViewById(R.id.click_update);
+        LinearLayout click_update = findViewById(R.id.click_update);
 
         click_update.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -150,8 +150,8 @@ public class PropertiesUtil {
         editor.commit();
     }
 
-    public boolean getBoolean(SpKey key, boolean value) {
-        return preferences.getBoolean(key.getText(), value);
+    public boolean getBoolean(SpKey key, boolean defaultValue) {
+        return preferences.getBoolean(key.getText(), defaultValue);
     }
 
     public void setBoolean(String key, boolean value) {
@@ -159,8 +159,8 @@ public class PropertiesUtil {
         editor.commit();
     }
 
-    public boolean getBoolean(String key, boolean value) {
-        return preferences.getBoolean(key, value);
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return preferences.getBoolean(key, defaultValue);
     }
 
     public int getInt(String key, int defaultValue) {
