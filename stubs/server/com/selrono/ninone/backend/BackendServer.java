@@ -1,5 +1,5 @@
-// Stands in for the app's backend server, which can't be had here. It serves the protocol of
-// shared/DESIGN.md ("Backend protocol") on 127.0.0.1: the two proxy address files, /checkAppVersion
+// Stands in for the app's backend server, which can't be had here. It serves the app's protocol
+// (AESUtil, NetWorkRequest, Network) on 127.0.0.1: the two proxy address files, /checkAppVersion
 // and every /encrypt/... path of RequestApi, from the users and posts in backend-data.json.
 package com.selrono.ninone.backend;
 
