@@ -110,7 +110,7 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
     private void getGridItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
         int count = layoutManager.getItemCount();
-        int j = count % layoutManager.getSpanCount();
+        int lastLineCount = count % layoutManager.getSpanCount();
         int position = parent.getChildAdapterPosition(view);
 
 
@@ -122,9 +122,9 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
             outRect.top = topBottom;
             outRect.left = leftRight;
         } else {
-            if (j == 0 && position > (count - layoutManager.getSpanCount() - 1)) {
+            if (lastLineCount == 0 && position > (count - layoutManager.getSpanCount() - 1)) {
                 outRect.right = leftRight;
-            } else if (j != 0 && position > (count - j - 1)) {
+            } else if (lastLineCount != 0 && position > (count - lastLineCount - 1)) {
                 outRect.right = leftRight;
             }
 
