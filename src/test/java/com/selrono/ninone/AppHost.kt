@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.selrono.ninone.backend.BackendServer
+import com.selrono.ninone.geturl.UrlValueUtils
 import com.selrono.ninone.http.request.Network
 import com.selrono.ninone.utils.Constant
 import org.junit.After
@@ -42,6 +43,12 @@ abstract class AppHost {
         server.stop()
         ARouter.openDebug()
         ARouter.getInstance().destroy()
+    }
+
+    /** Points the app's API at url; Network keeps the client it built for the old address, so it is dropped. */
+    fun apiAt(url: String) {
+        UrlValueUtils.setApiUrl(url)
+        Network.destoryApi()
     }
 
     /** Lets ms of real time pass on the main looper's clock too, so network answers and delayed messages arrive. */

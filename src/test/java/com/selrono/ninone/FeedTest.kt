@@ -13,7 +13,6 @@ import com.selrono.ninone.base.BaseApplication
 import com.selrono.ninone.data.MessageListDao
 import com.selrono.ninone.entity.DynamicEntity
 import com.selrono.ninone.geturl.UrlValueUtils
-import com.selrono.ninone.http.request.Network
 import com.selrono.ninone.utils.StringUtil
 import com.qq.e.ads.nativ.NativeExpressADView
 import com.qq.e.comm.pi.AdData
@@ -85,8 +84,7 @@ class FeedTest : AppHost() {
             start()
         }
         try {
-            UrlValueUtils.setApiUrl("http://127.0.0.1:${failing.address.port}")
-            Network.destoryApi()
+            apiAt("http://127.0.0.1:${failing.address.port}")
             val row = list.row(1)
             row.requireViewById<View>(R.id.ll_fabulous).performClick()
             assertEquals(1, (rows[1] as DynamicEntity).fabulous)
@@ -113,8 +111,7 @@ class FeedTest : AppHost() {
             { _, m, _ -> if (m.returnType == Int::class.javaPrimitiveType) 0 else null } as AdData)
         fragment.onADLoaded(listOf(ad))
         assertEquals(ad, fragment.data[1])
-        UrlValueUtils.setApiUrl("http://127.0.0.1:1") // the next page fails, so the list keeps its 21 rows
-        Network.destoryApi()
+        apiAt("http://127.0.0.1:1") // the next page fails, so the list keeps its 21 rows
         val list = fragment.requireView().requireViewById<RecyclerView>(R.id.rlv)
         list.scrollToPosition(20)
         list.row(20)
@@ -131,8 +128,7 @@ class FeedTest : AppHost() {
         main.setUncaughtExceptionHandler { _, e -> crashes.add(e) }
         try {
             for (code in listOf(1000, 1001)) {
-                UrlValueUtils.setApiUrl(server.baseUrl())
-                Network.destoryApi()
+                apiAt(server.baseUrl())
                 val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
                 pumpUntil { home.get().hotFragment.data.size == 20 }
                 val release = CountDownLatch(1)
@@ -148,8 +144,7 @@ class FeedTest : AppHost() {
                     start()
                 }
                 try {
-                    UrlValueUtils.setApiUrl("http://127.0.0.1:${held.address.port}")
-                    Network.destoryApi()
+                    apiAt("http://127.0.0.1:${held.address.port}")
                     home.get().requireViewById<View>(R.id.ll_tab3).performClick()
                     home.get().requireViewById<View>(R.id.ll_tab4).performClick()
                     pump(100)

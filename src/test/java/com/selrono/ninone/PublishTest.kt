@@ -10,7 +10,6 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.selrono.ninone.activity.PublishActivity
 import com.selrono.ninone.geturl.UrlValueUtils
-import com.selrono.ninone.http.request.Network
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,13 +69,11 @@ class PublishTest : AppHost() {
         assertEquals(List(6) { true }, tiles(a))
 
         a.v<EditText>(R.id.edt_content).setText("周末去爬山")
-        UrlValueUtils.setApiUrl("http://127.0.0.1:1")
-        Network.destoryApi()
+        apiAt("http://127.0.0.1:1")
         a.v<View>(R.id.tv_right).performClick()
         pumpUntil { ShadowToast.getTextOfLatestToast() != "请填写内容" }
         assertFalse(a.isFinishing) // a failed submit says so and keeps the page
-        UrlValueUtils.setApiUrl(server.baseUrl())
-        Network.destoryApi()
+        apiAt(server.baseUrl())
         a.v<View>(R.id.tv_right).performClick()
         pumpUntil { a.isFinishing }
         assertEquals("审核中,通过审核后立即发布", ShadowToast.getTextOfLatestToast())
